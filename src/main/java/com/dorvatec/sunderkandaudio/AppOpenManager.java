@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -16,12 +17,11 @@ import java.util.Date;
 import unnamed.AdRequestSpec;
 import unnamed.AppOpenAdHandle;
 import unnamed.FullScreenCallback;
-import unnamed.LifecycleListener;
 import unnamed.LoadError;
 import unnamed.ShowError;
 
 /** Loads and shows app open ads as activities change state. */
-public class AppOpenManager implements LifecycleListener, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
   public AppOpenAdHandle appOpenAd = null;
   public AppOpenAdHandle.LoadCallback loadCallback;
   public Activity currentActivity;
@@ -36,7 +36,7 @@ public class AppOpenManager implements LifecycleListener, Application.ActivityLi
     // Activity callbacks keep currentActivity pointing at the activity that last started or
     // resumed, which loading and showing both use.
     this.application.registerActivityLifecycleCallbacks(this);
-    ProcessLifecycleOwner.get().getLifecycle().a(this);
+    ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
   }
 
   /** LifecycleObserver method that shows the app open ad when the app moves to foreground. */
@@ -189,6 +189,7 @@ public class AppOpenManager implements LifecycleListener, Application.ActivityLi
               super.onAdImpression();
             }
           };
+      appOpenAd.setFullScreenCallback(fullScreenContentCallback);
       // Shows over whichever activity last started or resumed.
       appOpenAd.show(currentActivity);
     } else {

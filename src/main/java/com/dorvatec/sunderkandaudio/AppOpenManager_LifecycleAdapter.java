@@ -3,8 +3,8 @@ package com.dorvatec.sunderkandaudio;
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
 
-import unnamed.CallLogger;
-import unnamed.LifecycleHost;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Adapter that calls the @OnLifecycleEvent-annotated methods of {@link AppOpenManager}
@@ -17,8 +17,8 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
   }
 
   @Override
-  public void callMethods(LifecycleHost owner, Lifecycle.Event event, boolean onAny,
-                          CallLogger logger) {
+  public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny,
+                          MethodCallsLogger logger) {
     boolean hasLogger = logger != null;
     // ON_ANY dispatches are ignored; AppOpenManager has no ON_ANY handler.
     if (onAny) {

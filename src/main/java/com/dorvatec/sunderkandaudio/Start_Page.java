@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.ads.nativetemplates.TemplateViewSmall;
 import com.google.android.gms.ads.AdView;
 
-import unnamed.AdLoadListener;
+import unnamed.AdListener;
 import unnamed.AdRequestSpec;
 import unnamed.FullScreenCallback;
 import unnamed.LoadError;
@@ -100,7 +100,7 @@ public class Start_Page extends AppCompatActivity {
                 });
         NativeAdLoader adLoader =
                 builder.withAdListener(
-                                new AdLoadListener() {
+                                new AdListener() {
                                     @Override
                                     public void onAdFailedToLoad(LoadError adError) {
 

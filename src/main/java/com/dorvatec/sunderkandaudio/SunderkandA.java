@@ -13,16 +13,16 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdView;
 
-import unnamed.af;
-import unnamed.b0;
-import unnamed.f0;
-import unnamed.g0;
-import unnamed.ib;
-import unnamed.jd;
-import unnamed.mh;
-import unnamed.sd;
-import unnamed.tj;
-import unnamed.y;
+import unnamed.AdListener;
+import unnamed.AdRequestSpec;
+import unnamed.AdSize;
+import unnamed.AdsInitializer;
+import unnamed.FullScreenCallback;
+import unnamed.InitializationListener;
+import unnamed.InitializationState;
+import unnamed.InterstitialAdHandle;
+import unnamed.LoadError;
+import unnamed.ShowError;
 
 /**
  * Menu screen for the four Sunderkand parts, the aarti and the mantra. Each entry opens its screen
@@ -45,8 +45,8 @@ public class SunderkandA extends AppCompatActivity {
    }
 
    // Banner width follows the current screen width in dp
-   public static g0 getAdSize(AppCompatActivity activity) {
-      return g0.a(activity, activity.getResources().getConfiguration().screenWidthDp);
+   public static AdSize getAdSize(AppCompatActivity activity) {
+      return AdSize.a(activity, activity.getResources().getConfiguration().screenWidthDp);
    }
 
    /**
@@ -54,26 +54,26 @@ public class SunderkandA extends AppCompatActivity {
     * added to it.
     */
    public void loadBannerAd() {
-      mh.a(this, new tj() {
+      AdsInitializer.initialize(this, new InitializationListener() {
          @Override
-         public void a(jd initializationStatus) {}
+         public void onInitializationComplete(InitializationState initializationStatus) {}
       });
 
       adView = new AdView(this);
       adView.setAdUnitId(getString(R.string.banner_id));
       bannerContainer.addView(adView);
-      f0 adRequest = new f0.a().c();
-      g0 adSize = getAdSize(this);
+      AdRequestSpec adRequest = new AdRequestSpec.Builder().build();
+      AdSize adSize = getAdSize(this);
       adView.setAdSize(adSize);
-      adView.b(adRequest);
+      adView.loadAd(adRequest);
       // AdListener to manage the ad's visibility
-      adView.setAdListener(new b0() {
+      adView.setAdListener(new AdListener() {
          @Override
          public void e() {
          }
 
          @Override
-         public void g(af loadAdError) {
+         public void onAdFailedToLoad(LoadError loadAdError) {
             adView.setVisibility(View.GONE); // Hide ad if it fails to load
          }
 
@@ -116,8 +116,8 @@ public class SunderkandA extends AppCompatActivity {
       overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
       Toolbar toolbar = findViewById(R.id.toolbar);
       setSupportActionBar(toolbar);
-      if (x() != null) {
-         x().r(true);
+      if (getSupportActionBar() != null) {
+         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       }
 
       //setting Banner ad
@@ -153,28 +153,28 @@ public class SunderkandA extends AppCompatActivity {
                // "false", goes straight to the next screen.
                if (preferenceManager.getStatus().equals("true")) {
                   // Show the ad
-                  sd interstitialAd1 = preferenceManager.interstitialAd1;
+                  InterstitialAdHandle interstitialAd1 = preferenceManager.interstitialAd1;
                   // No interstitial is held, either because none has loaded yet or because it was
                   // cleared earlier, so the screen opens without one.
                   if (interstitialAd1 != null) {
-                     interstitialAd1.d(SunderkandA.this);
+                     interstitialAd1.show(SunderkandA.this);
                      // On this path the next screen is started only from the callbacks below, not
-                     // right after d(), so navigation waits on them.
-                     preferenceManager.interstitialAd1.b(new ib() {
+                     // right after show(), so navigation waits on them.
+                     preferenceManager.interstitialAd1.setFullScreenCallback(new FullScreenCallback() {
                         @Override
-                        public void e() {
+                        public void onAdShowed() {
                            // Set the ad reference to null so you don't show the ad a second time.
                            preferenceManager.interstitialAd1 = null;
                         }
 
                         @Override
-                        public void c(y adError) {
+                        public void onAdFailedToShow(ShowError adError) {
                            // The user still reaches the chosen screen when this callback fires.
                            startActivity(intent);
                         }
 
                         @Override
-                        public void b() {
+                        public void onAdDismissed() {
                            // Setting the status to "false" makes further taps skip the
                            // interstitial until the scheduled reset runs. The chosen screen opens
                            // afterwards.
@@ -205,23 +205,23 @@ public class SunderkandA extends AppCompatActivity {
             try {
                if (preferenceManager.getStatus().equals("true")) {
                   // Show the ad
-                  sd interstitialAd1 = preferenceManager.interstitialAd1;
+                  InterstitialAdHandle interstitialAd1 = preferenceManager.interstitialAd1;
                   if (interstitialAd1 != null) {
-                     interstitialAd1.d(SunderkandA.this);
-                     preferenceManager.interstitialAd1.b(new ib() {
+                     interstitialAd1.show(SunderkandA.this);
+                     preferenceManager.interstitialAd1.setFullScreenCallback(new FullScreenCallback() {
                         @Override
-                        public void e() {
+                        public void onAdShowed() {
                            // Set the ad reference to null so you don't show the ad a second time.
                            preferenceManager.interstitialAd1 = null;
                         }
 
                         @Override
-                        public void c(y adError) {
+                        public void onAdFailedToShow(ShowError adError) {
                            startActivity(intent);
                         }
 
                         @Override
-                        public void b() {
+                        public void onAdDismissed() {
                            preferenceManager.setStatus("false");
                            preferenceManager.scheduleStatusReset();
                            startActivity(intent);
@@ -249,23 +249,23 @@ public class SunderkandA extends AppCompatActivity {
             try {
                if (preferenceManager.getStatus().equals("true")) {
                   // Show the ad
-                  sd interstitialAd1 = preferenceManager.interstitialAd1;
+                  InterstitialAdHandle interstitialAd1 = preferenceManager.interstitialAd1;
                   if (interstitialAd1 != null) {
-                     interstitialAd1.d(SunderkandA.this);
-                     preferenceManager.interstitialAd1.b(new ib() {
+                     interstitialAd1.show(SunderkandA.this);
+                     preferenceManager.interstitialAd1.setFullScreenCallback(new FullScreenCallback() {
                         @Override
-                        public void e() {
+                        public void onAdShowed() {
                            // Set the ad reference to null so you don't show the ad a second time.
                            preferenceManager.interstitialAd1 = null;
                         }
 
                         @Override
-                        public void c(y adError) {
+                        public void onAdFailedToShow(ShowError adError) {
                            startActivity(intent);
                         }
 
                         @Override
-                        public void b() {
+                        public void onAdDismissed() {
                            preferenceManager.setStatus("false");
                            preferenceManager.scheduleStatusReset();
                            startActivity(intent);
@@ -293,23 +293,23 @@ public class SunderkandA extends AppCompatActivity {
             try {
                if (preferenceManager.getStatus().equals("true")) {
                   // Show the ad
-                  sd interstitialAd1 = preferenceManager.interstitialAd1;
+                  InterstitialAdHandle interstitialAd1 = preferenceManager.interstitialAd1;
                   if (interstitialAd1 != null) {
-                     interstitialAd1.d(SunderkandA.this);
-                     preferenceManager.interstitialAd1.b(new ib() {
+                     interstitialAd1.show(SunderkandA.this);
+                     preferenceManager.interstitialAd1.setFullScreenCallback(new FullScreenCallback() {
                         @Override
-                        public void e() {
+                        public void onAdShowed() {
                            // Set the ad reference to null so you don't show the ad a second time.
                            preferenceManager.interstitialAd1 = null;
                         }
 
                         @Override
-                        public void c(y adError) {
+                        public void onAdFailedToShow(ShowError adError) {
                            startActivity(intent);
                         }
 
                         @Override
-                        public void b() {
+                        public void onAdDismissed() {
                            preferenceManager.setStatus("false");
                            preferenceManager.scheduleStatusReset();
                            startActivity(intent);
@@ -338,23 +338,23 @@ public class SunderkandA extends AppCompatActivity {
             try {
                if (preferenceManager.getStatus().equals("true")) {
                   // Show the ad
-                  sd interstitialAd1 = preferenceManager.interstitialAd1;
+                  InterstitialAdHandle interstitialAd1 = preferenceManager.interstitialAd1;
                   if (interstitialAd1 != null) {
-                     interstitialAd1.d(SunderkandA.this);
-                     preferenceManager.interstitialAd1.b(new ib() {
+                     interstitialAd1.show(SunderkandA.this);
+                     preferenceManager.interstitialAd1.setFullScreenCallback(new FullScreenCallback() {
                         @Override
-                        public void e() {
+                        public void onAdShowed() {
                            // Set the ad reference to null so you don't show the ad a second time.
                            preferenceManager.interstitialAd1 = null;
                         }
 
                         @Override
-                        public void c(y adError) {
+                        public void onAdFailedToShow(ShowError adError) {
                            startActivity(intent);
                         }
 
                         @Override
-                        public void b() {
+                        public void onAdDismissed() {
                            preferenceManager.setStatus("false");
                            preferenceManager.scheduleStatusReset();
                            startActivity(intent);
@@ -385,23 +385,23 @@ public class SunderkandA extends AppCompatActivity {
             try {
                if (preferenceManager.getStatus().equals("true")) {
                   // Show the ad
-                  sd interstitialAd1 = preferenceManager.interstitialAd1;
+                  InterstitialAdHandle interstitialAd1 = preferenceManager.interstitialAd1;
                   if (interstitialAd1 != null) {
-                     interstitialAd1.d(SunderkandA.this);
-                     preferenceManager.interstitialAd1.b(new ib() {
+                     interstitialAd1.show(SunderkandA.this);
+                     preferenceManager.interstitialAd1.setFullScreenCallback(new FullScreenCallback() {
                         @Override
-                        public void e() {
+                        public void onAdShowed() {
                            // Set the ad reference to null so you don't show the ad a second time.
                            preferenceManager.interstitialAd1 = null;
                         }
 
                         @Override
-                        public void c(y adError) {
+                        public void onAdFailedToShow(ShowError adError) {
                            startActivity(intent);
                         }
 
                         @Override
-                        public void b() {
+                        public void onAdDismissed() {
                            preferenceManager.setStatus("false");
                            preferenceManager.scheduleStatusReset();
                            startActivity(intent);
@@ -437,7 +437,7 @@ public class SunderkandA extends AppCompatActivity {
 
    @Override
    public void onResume() {
-      // interstitialAd1 is set to null in the e() callback, so a new load is requested on resume
+      // interstitialAd1 is set to null in the onAdShowed() callback, so a new load is requested on resume
       // only when none is held. This check runs before super.onResume().
       if (preferenceManager.interstitialAd1 == null) {
          preferenceManager.loadInterstitialAd1();

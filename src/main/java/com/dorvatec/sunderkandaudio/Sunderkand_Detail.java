@@ -24,12 +24,12 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AdListener;
-import unnamed.AdRequest;
+import unnamed.AdRequestSpec;
 import unnamed.AdSize;
-import unnamed.InitializationStatus;
-import unnamed.LoadAdError;
-import unnamed.MobileAds;
-import unnamed.OnInitializationCompleteListener;
+import unnamed.AdsInitializer;
+import unnamed.InitializationListener;
+import unnamed.InitializationState;
+import unnamed.LoadError;
 
 public class Sunderkand_Detail extends AppCompatActivity implements
         AudioManager.OnAudioFocusChangeListener {
@@ -349,9 +349,9 @@ public class Sunderkand_Detail extends AppCompatActivity implements
 
     public void loadBannerAd() {
 
-        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+        AdsInitializer.initialize(this, new InitializationListener() {
             @Override
-            public void onInitializationComplete(InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationState initializationStatus) {
             }
         });
 
@@ -360,7 +360,7 @@ public class Sunderkand_Detail extends AppCompatActivity implements
 
         // The view is added to the container before its size is set and before loading starts.
         adContainer.addView(adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
+        AdRequestSpec adRequest = new AdRequestSpec.Builder().build();
 
         AdSize adSize = getAdSize(this);
         adView.setAdSize(adSize);
@@ -374,7 +374,7 @@ public class Sunderkand_Detail extends AppCompatActivity implements
             public void K() {
             }
             @Override
-            public void onAdFailedToLoad(LoadAdError adError) {
+            public void onAdFailedToLoad(LoadError adError) {
                 // Code to be executed when an ad request fails.
                 adView.setVisibility(View.GONE);
             }
@@ -447,7 +447,7 @@ public class Sunderkand_Detail extends AppCompatActivity implements
         preferenceManager = ((PreferenceManager) this.getApplicationContext());
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         adContainer = findViewById(R.id.ad_view_container);

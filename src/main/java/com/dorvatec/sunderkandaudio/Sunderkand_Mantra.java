@@ -23,13 +23,13 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.af;
-import unnamed.b0;
-import unnamed.f0;
-import unnamed.g0;
-import unnamed.jd;
-import unnamed.mh;
-import unnamed.tj;
+import unnamed.AdListener;
+import unnamed.AdRequestSpec;
+import unnamed.AdSize;
+import unnamed.AdsInitializer;
+import unnamed.InitializationListener;
+import unnamed.InitializationState;
+import unnamed.LoadError;
 
 /**
  * Plays a single mantra audio file with a 51/108 repeat counter, a progress bar,
@@ -77,10 +77,10 @@ public class Sunderkand_Mantra extends AppCompatActivity implements AudioManager
     public int playState = 0;
 
     // Banner size adapted to the current screen width in dp.
-    public static g0 createAdSize(AppCompatActivity activty ) {
+    public static AdSize createAdSize(AppCompatActivity activty ) {
         // The adaptive banner width follows the current screen width in dp, so the size is
         // recomputed each time the activity is created.
-        return g0.a(activty, activty.getResources().getConfiguration().screenWidthDp);
+        return AdSize.a(activty, activty.getResources().getConfiguration().screenWidthDp);
     }
 
     public Runnable slideshowTask = new Runnable() {
@@ -186,9 +186,9 @@ public class Sunderkand_Mantra extends AppCompatActivity implements AudioManager
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setSupportActionBar(findViewById(R.id.toolbar));
         preferenceManager = ((PreferenceManager)(getApplicationContext()));
-        if (x() != null)
+        if (getSupportActionBar() != null)
         {
-            x().r(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Setting up the Adview and Interstitial Ads
@@ -328,19 +328,19 @@ public class Sunderkand_Mantra extends AppCompatActivity implements AudioManager
 
         public void loadBannerAd() {
 
-            mh.a(this, new tj() {
+            AdsInitializer.initialize(this, new InitializationListener() {
                 @Override
-                public void a(jd status) {
+                public void onInitializationComplete(InitializationState status) {
                 }
             });
             adView = new AdView(this);
             adView.setAdUnitId(getString(R.string.banner_id));
             adContainer.addView(adView);
-            f0 adRequest = new f0.a().c();
-            g0 adSize = createAdSize(this);
+            AdRequestSpec adRequest = new AdRequestSpec.Builder().build();
+            AdSize adSize = createAdSize(this);
             adView.setAdSize(adSize);
-            adView.b(adRequest);
-            adView.setAdListener(new b0() {
+            adView.loadAd(adRequest);
+            adView.setAdListener(new AdListener() {
                 @Override
                 public void K() {
 
@@ -352,7 +352,7 @@ public class Sunderkand_Mantra extends AppCompatActivity implements AudioManager
                 }
 
                 @Override
-                public void g(af error) {
+                public void onAdFailedToLoad(LoadError error) {
                     // The banner is hidden when this callback fires, so an empty ad slot takes no
                     // space.
                     adView.setVisibility(View.GONE);

@@ -14,9 +14,6 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import unnamed.NativeAdContent;
-import unnamed.TemplateIds;
-import unnamed.TemplateLayouts;
-import unnamed.TemplateStyleables;
 import unnamed.TemplateStyles;
 
 /**
@@ -69,10 +66,10 @@ public class TemplateViewSmall extends FrameLayout {
     // Default style attribute and resource are both 0, so values come only from the XML attributes
     // and the theme.
     TypedArray attributes = context.getTheme().obtainStyledAttributes(
-        attrs, TemplateStyleables.gnt_TemplateView, 0, 0);
+        attrs, R.styleable.gnt_TemplateView, 0, 0);
     try {
       // Falls back to the medium template layout when no template type attribute is set.
-      templateResId = attributes.getResourceId(TemplateStyleables.gnt_TemplateView_gnt_template_type, TemplateLayouts.gnt_medium_template_view);
+      templateResId = attributes.getResourceId(R.styleable.gnt_TemplateView_gnt_template_type, R.layout.gnt_medium_template_view);
     } finally {
       // The TypedArray must be recycled even if reading throws, hence the finally block.
       attributes.recycle();
@@ -85,9 +82,9 @@ public class TemplateViewSmall extends FrameLayout {
    * Maps the inflated layout back to a name; any other layout id gives an empty string.
    */
   public String getTemplateTypeName() {
-    if (templateResId == TemplateLayouts.gnt_medium_template_view) {
+    if (templateResId == R.layout.gnt_medium_template_view) {
       return "medium_template";
-    } else if (templateResId == TemplateLayouts.gnt_smallad_template_view) {
+    } else if (templateResId == R.layout.gnt_smallad_template_view) {
       return "small_template";
     }
     return "";
@@ -96,12 +93,12 @@ public class TemplateViewSmall extends FrameLayout {
   public void onFinishInflate() {
     super.onFinishInflate();
     // A template layout lacking one of these ids leaves the matching field null.
-    nativeAdView = findViewById(TemplateIds.native_ad_view);
-    headlineView = findViewById(TemplateIds.primary);
-    bodyView = findViewById(TemplateIds.tertiary);
-    ctaView = findViewById(TemplateIds.cta);
-    mediaView = findViewById(TemplateIds.media_view);
-    backgroundView = findViewById(TemplateIds.background);
+    nativeAdView = findViewById(R.id.native_ad_view);
+    headlineView = findViewById(R.id.primary);
+    bodyView = findViewById(R.id.tertiary);
+    ctaView = findViewById(R.id.cta);
+    mediaView = findViewById(R.id.media_view);
+    backgroundView = findViewById(R.id.background);
   }
 
   public void setNativeAd(NativeAdContent nativeAd) {
