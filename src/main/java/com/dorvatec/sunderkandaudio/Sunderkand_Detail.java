@@ -78,7 +78,7 @@ public class Sunderkand_Detail extends AppCompatActivity implements
     }
 
     public final Handler imageHandler = new Handler();
-    public int imageIndex = 0;
+    public int imageIndex = 1; // imageIds[0] is shown from onCreate on
     /**
      * Cycles through imageIds every 15 s. After the last index (11) it wraps to 0.
      */
@@ -305,7 +305,7 @@ public class Sunderkand_Detail extends AppCompatActivity implements
                 resourceId = getResources().getIdentifier("sunderkand_part" + partIndex, "raw",
                         getPackageName());
             }
-            titleText.setText("Adhyay " + partIndex);
+            titleText.setText(partIndex == 5 ? "Hanuman Aarti" : "Adhyay " + partIndex);
             Uri uri = new Uri.Builder()
                     .scheme(ContentResolver.SCHEME_ANDROID_RESOURCE)
                     .authority(getApplicationContext().getPackageName())

@@ -71,7 +71,7 @@ public class Sunderkand_Mantra extends AppCompatActivity implements AudioManager
             R.drawable.hanuman10,
             R.drawable.hanuman11};
     public final Handler slideHandler = new Handler();
-    public int imageIndex = 0;
+    public int imageIndex = 1; // imageIds[0] is shown from onCreate on
     public int repeatTarget = 0;
     public int playCount = 0;
     public int playState = 0;
