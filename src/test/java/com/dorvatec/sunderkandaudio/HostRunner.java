@@ -1,9 +1,11 @@
 package com.dorvatec.sunderkandaudio;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
 import javax.inject.Inject;
 import javax.inject.Named;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.internal.AndroidTestEnvironment;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.ShadowProvider;
@@ -33,6 +35,17 @@ public class HostRunner extends RobolectricTestRunner {
                 ShadowProvider[] shadowProviders, TestEnvironmentLifecyclePlugin[] plugins) {
             super(runtimeSdk, compileSdk, shadowProviders, plugins);
             setInstallContentProviders(true);
+        }
+
+        /**
+         * ProcessLifecycleOwner is static and outlives each test's application here, where a
+         * device would end the process with it: take the application's observer off.
+         */
+        @Override
+        public void tearDownApplication() {
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(
+                    ((PreferenceManager) RuntimeEnvironment.getApplication()).appOpenManager);
+            super.tearDownApplication();
         }
     }
 }
