@@ -57,6 +57,8 @@ public class StartApp {
         click(R.id.btnMantra);
         back();
         back();
+        homeAndBack();
+        homeAndBack();
         top().onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOK).performClick();
         settle();
@@ -75,6 +77,18 @@ public class StartApp {
     private void back() throws Exception {
         top().onBackPressed();
         settle();
+    }
+
+    /** The user leaves with the home button and comes back: an app-open ad may show. */
+    private void homeAndBack() throws Exception {
+        AppOpenManager ads = ((PreferenceManager) app).appOpenManager;
+        Object before = ads.appOpenAd;
+        tasks.peek().pause().stop();
+        Host.idle(1000);
+        tasks.peek().restart().resume();
+        settle();
+        System.out.println("Back over " + top().getLocalClassName() + (before == null ? "" : ": app-open ad shown")
+                + (ads.appOpenAd == null ? "" : ", next app-open ad loaded"));
     }
 
     /** As the system does: brings up each activity the app started, takes down finished ones. */
