@@ -18,7 +18,6 @@ import unnamed.LoadError;
 public class AdView extends View {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public String adUnitId = "";
-    public AdSize adSize;
     public AdListener adListener = new AdListener();
 
     public AdView(Context context) {
@@ -38,7 +37,6 @@ public class AdView extends View {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdListener(AdListener adListener) {
