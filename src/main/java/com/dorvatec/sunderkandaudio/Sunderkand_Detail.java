@@ -262,14 +262,14 @@ public class Sunderkand_Detail extends AppCompatActivity implements
                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) currentPosition))));
             elapsedText.setText("" + elapsedTimeText);
             // The runnable reposts itself before the end check, so it keeps firing every 100 ms
-            // even after the track ends or is paused.
+            // while the track plays or is paused, until the track ends.
             progressHandler.postDelayed(this, 100);
 
             // Track has reached its end
-            if (elapsedTimeText.equals("00:00")) {
-                // The end test matches when less than one second remains, since the text
-                // truncates. With duration 125400 and position 124500, the 900 ms left shows as
-                // "00:00".
+            if (elapsedTimeText.equals("00:00") && !mediaPlayer.isPlaying()) {
+                // The text shows "00:00" for the last second, so the end is also that the player
+                // has stopped. Every tick, queued or reposted, is taken off here.
+                progressHandler.removeCallbacks(this);
                 playButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_pause_round));
                 paused = true;
                 seekBar.setProgress(0);
@@ -395,16 +395,18 @@ public class Sunderkand_Detail extends AppCompatActivity implements
     public void onAudioFocusChange(int focusChange) {
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN:
-                // resume or start playback
-                if (mediaPlayer != null) {
+                // resume playback unless the user or a permanent loss paused it
+                if (mediaPlayer != null && !paused) {
                     mediaPlayer.start();
                 }
                 break;
-            // Permanent loss stops the player, while transient losses only pause it.
+            // Permanent loss pauses until the user plays again, while transient losses only pause
+            // the player until focus returns.
             case AudioManager.AUDIOFOCUS_LOSS:
-                // stop playback
+                // pause playback
                 if (mediaPlayer != null) {
-                    mediaPlayer.stop();
+                    mediaPlayer.pause();
+                    paused = true;
                 }
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
@@ -539,12 +541,19 @@ public class Sunderkand_Detail extends AppCompatActivity implements
         nextButton.setOnClickListener(nextListener);
     }
 
-    /** Called before the activity is destroyed. */
+    /** Called before the activity is destroyed, whether by back, rotation or the system. */
     @Override
     public void onDestroy() {
         // The banner view is handled before super.onDestroy, while the activity still exists.
         if (adView != null) {
             adView.a();
+        }
+        progressHandler.removeCallbacks(progressRunnable);
+        imageHandler.removeCallbacks(imageRunnable);
+        audioManager.abandonAudioFocus(this);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         super.onDestroy();
     }

@@ -144,6 +144,7 @@ public class Sunderkand_Mantra extends AppCompatActivity implements AudioManager
                 mediaPlayer.start();
                 playImage.setImageResource(R.drawable.ic_pause_round);
                 paused = false;
+                playState=1;
                 currentPosition = mediaPlayer.getCurrentPosition();
                 seekBar.setProgress((int)currentPosition);
                 progressHandler.postDelayed(progressTask, 100);
@@ -272,8 +273,8 @@ public class Sunderkand_Mantra extends AppCompatActivity implements AudioManager
         playImage.setOnClickListener(playPauseListener);
         button51.setOnClickListener(button51Listener);
         button108.setOnClickListener(button108Listener);
-        // The 51/108 buttons only accept a choice while playState is 1. It is set here and on each
-        // repeat, and cleared when the repeats finish or the player is released.
+        // The 51/108 buttons only accept a choice while playState is 1. It is set here, on Play and
+        // on each repeat, and cleared when the repeats finish or the player is released.
         playState=1;
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
         {
@@ -377,15 +378,16 @@ public class Sunderkand_Mantra extends AppCompatActivity implements AudioManager
 
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN:
-                // resume playback
-                if (mediaPlayer != null) {
+                // resume playback unless the user or a permanent loss paused it
+                if (mediaPlayer != null && !paused) {
                     mediaPlayer.start();
                 }
                 break;
             case AudioManager.AUDIOFOCUS_LOSS:
-                // Lost focus for an unbounded amount of time: stop playback
+                // Lost focus for an unbounded amount of time: pause until the user plays again
                 if (mediaPlayer != null) {
-                    mediaPlayer.stop();
+                    mediaPlayer.pause();
+                    paused = true;
                 }
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
@@ -436,13 +438,14 @@ public class Sunderkand_Mantra extends AppCompatActivity implements AudioManager
                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.
                                     toMinutes((long) currentPosition))));
             elapsedView.setText("" + elapsedTime);
-            // The next tick is posted before the end check, so the task keeps running until
-            // releasePlayer removes it.
+            // The next tick is posted before the end check, so the task keeps running until the
+            // round ends or releasePlayer removes it.
             progressHandler.postDelayed(this, 100);
 
-            // The text becomes "00:00" once less than one second remains, and the bar then resets
-            // to the start.
-            if(elapsedTime.equals("00:00")){
+            // The text becomes "00:00" once less than one second remains; once the player has also
+            // stopped, the round is over: the ticks end and the bar resets to the start.
+            if(elapsedTime.equals("00:00") && !mediaPlayer.isPlaying()){
+                progressHandler.removeCallbacks(this);
                 playImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_pause_round));
                 paused=true;
                  seekBar.setProgress(0);
@@ -463,6 +466,14 @@ public class Sunderkand_Mantra extends AppCompatActivity implements AudioManager
         if (adView != null) {
             // The ad view is released before the activity is torn down.
             adView.a();
+        }
+        // Back, rotation or the system: the player, the tasks and the focus go with the screen.
+        progressHandler.removeCallbacks(progressTask);
+        slideHandler.removeCallbacks(slideshowTask);
+        audioManager.abandonAudioFocus(this);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
 
         super.onDestroy();

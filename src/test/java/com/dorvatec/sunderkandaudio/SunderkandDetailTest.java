@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.widget.ImageView;
 import android.widget.TextView;
 import org.junit.After;
@@ -35,7 +37,9 @@ public class SunderkandDetailTest {
 
     @After
     public void close() {
-        Host.close(controller);
+        if (!controller.get().isDestroyed()) {
+            Host.close(controller);
+        }
     }
 
     private void open(String title, String fileName, String fileNo) {
@@ -56,6 +60,15 @@ public class SunderkandDetailTest {
         assertEquals(R.drawable.ic_pause_round, icon(R.id.ivPlay));
     }
 
+    /** The screen is gone: its player, both runnables and its audio focus are let go. */
+    private void assertReleased(Sunderkand_Detail gone, MediaPlayer player) {
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertFalse(gone.progressHandler.hasCallbacks(gone.progressRunnable));
+        assertFalse(gone.imageHandler.hasCallbacks(gone.imageRunnable));
+        assertSame(gone, shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE))
+                .getLastAbandonedAudioFocusListener());
+    }
+
     private int icon(int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -73,9 +86,21 @@ public class SunderkandDetailTest {
         assertEquals(R.drawable.ic_play_round, icon(R.id.ivPlay));
         activity.findViewById(R.id.ivPlay).performClick();
         assertPlaying("Adhyay 2", R.raw.sunderkand_part2);
+        MediaPlayer player = activity.mediaPlayer;
         activity.onBackPressed();
         assertNull(activity.mediaPlayer);
         assertTrue(activity.isFinishing());
+        Host.close(controller);
+        assertReleased(activity, player);
+    }
+
+    @Test
+    public void recreatingTheScreenReleasesTheOldOne() {
+        open("Adhyay 1", "sunderkand_part1", "1");
+        MediaPlayer player = activity.mediaPlayer;
+        controller.recreate();
+        assertReleased(activity, player);
+        assertTrue(controller.get().mediaPlayer.isPlaying());
     }
 
     @Test
@@ -98,14 +123,17 @@ public class SunderkandDetailTest {
         open("Adhyay 4", "sunderkand_part4", "4");
         PreferenceManager preferences = (PreferenceManager) activity.getApplication();
         assertNotNull(preferences.interstitialAd1);
-        Host.idle(Host.TRACK_MS);
+        Host.idle(Host.TRACK_MS + 100);
         assertEquals("Adhyay 4", text(R.id.text_title));
         assertEquals(R.drawable.ic_play_round, icon(R.id.ivPlay));
         assertNull("the interstitial was shown", preferences.interstitialAd1);
+        preferences.loadInterstitialAd1();
+        Host.idle(1000);
+        assertNotNull("and asked for only once", preferences.interstitialAd1);
         activity.findViewById(R.id.ivRepeate).performClick();
         assertEquals(R.drawable.ic_repeat_on, icon(R.id.ivRepeate));
         activity.findViewById(R.id.ivPlay).performClick();
-        Host.idle(Host.TRACK_MS);
+        Host.idle(Host.TRACK_MS + 100);
         assertPlaying("Hanuman Aarti", R.raw.hanuman);
         activity.findViewById(R.id.ivRepeate).performClick();
         assertEquals(R.drawable.ic_repeat_off, icon(R.id.ivRepeate));
@@ -125,7 +153,7 @@ public class SunderkandDetailTest {
     }
 
     @Test
-    public void audioFocusLossStopsTransientLossPausesAndGainStarts() {
+    public void audioFocusLossPausesUntilPlayTransientLossPausesAndGainStarts() {
         open("Adhyay 1", "sunderkand_part1", "1");
         AudioManager.OnAudioFocusChangeListener focus = shadowOf(
                 (AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getLastAudioFocusRequest().listener;
@@ -134,6 +162,11 @@ public class SunderkandDetailTest {
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertTrue(activity.mediaPlayer.isPlaying());
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(activity.mediaPlayer).getState());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        Host.idle(100);
+        assertEquals(R.drawable.ic_play_round, icon(R.id.ivPlay));
+        assertFalse(activity.mediaPlayer.isPlaying());
+        activity.findViewById(R.id.ivPlay).performClick();
+        assertPlaying("Adhyay 1", R.raw.sunderkand_part1);
     }
 }

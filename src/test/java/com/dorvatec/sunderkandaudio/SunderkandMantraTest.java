@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.widget.Button;
 import android.widget.ImageView;
 import org.junit.After;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(HostRunner.class)
@@ -43,7 +46,8 @@ public class SunderkandMantraTest {
     }
 
     @Test
-    public void choosing51Or108WhileNotPlayingAsksForPlayAndChangesNothing() throws Exception {
+    public void choosing51Or108WhileNotPlayingAsksForPlayAndChangesNothingUntilPlayIsTapped()
+            throws Exception {
         open();
         Host.idle(Host.TRACK_MS + 100);
         assertFalse("with no count chosen it plays once", activity.mediaPlayer.isPlaying());
@@ -57,6 +61,9 @@ public class SunderkandMantraTest {
         assertEquals(0, activity.repeatTarget);
         assertEquals(color, b51.getCurrentTextColor());
         assertEquals(color, b108.getCurrentTextColor());
+        activity.findViewById(R.id.ivPlay).performClick();
+        b108.performClick();
+        assertEquals(108, activity.repeatTarget);
     }
 
     @Test
@@ -73,5 +80,28 @@ public class SunderkandMantraTest {
         assertFalse(activity.mediaPlayer.isPlaying());
         assertEquals(0, activity.playCount);
         assertEquals(R.drawable.ic_play_round, playIcon());
+    }
+
+    @Test
+    public void permanentAudioFocusLossPausesUntilPlayIsTapped() throws Exception {
+        open();
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(
+                (AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertFalse(activity.mediaPlayer.isPlaying());
+        activity.findViewById(R.id.ivPlay).performClick();
+        assertTrue(activity.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void recreatingTheScreenReleasesTheOldPlayerAndItsTasks() throws Exception {
+        open();
+        Sunderkand_Mantra gone = activity;
+        MediaPlayer player = gone.mediaPlayer;
+        controller.recreate();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertFalse(gone.progressHandler.hasCallbacks(gone.progressTask));
+        assertFalse(gone.slideHandler.hasCallbacks(gone.slideshowTask));
     }
 }
