@@ -1,12 +1,12 @@
 // Stand-in for the mobile ads SDK (not served here); ad services are not rebuilt.
 package unnamed;
 
-/** Banner and native ad events: k() loaded, K() clicked, e() closed, p() opened. */
+/** Banner and native ad events; the stand-in reports only a failed load and onAdLoaded(). */
 public class AdListener {
     public void onAdFailedToLoad(LoadError error) {
     }
 
-    public void k() {
+    public void onAdLoaded() {
     }
 
     public void K() {

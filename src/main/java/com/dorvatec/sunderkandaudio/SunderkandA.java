@@ -46,7 +46,7 @@ public class SunderkandA extends AppCompatActivity {
 
    // Banner width follows the current screen width in dp
    public static AdSize getAdSize(AppCompatActivity activity) {
-      return AdSize.a(activity, activity.getResources().getConfiguration().screenWidthDp);
+      return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, activity.getResources().getConfiguration().screenWidthDp);
    }
 
    /**
@@ -82,7 +82,7 @@ public class SunderkandA extends AppCompatActivity {
          }
 
          @Override
-         public void k() {
+         public void onAdLoaded() {
             adView.setVisibility(View.VISIBLE); // Show ad when loaded
          }
 
@@ -96,7 +96,7 @@ public class SunderkandA extends AppCompatActivity {
       if (adView != null) {
          // adView is only created in loadBannerAd, so it is still null if onCreate stopped before
          // that call.
-         adView.a();
+         adView.destroy();
       }
       super.onDestroy();
    }

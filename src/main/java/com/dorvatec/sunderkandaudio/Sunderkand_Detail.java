@@ -344,7 +344,7 @@ public class Sunderkand_Detail extends AppCompatActivity implements
      */
     public static AdSize getAdSize(AppCompatActivity activity) {
         // Adaptive ad size based on the screen width in dp
-        return AdSize.a(activity, activity.getResources().getConfiguration().screenWidthDp);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, activity.getResources().getConfiguration().screenWidthDp);
     }
 
     public void loadBannerAd() {
@@ -379,7 +379,7 @@ public class Sunderkand_Detail extends AppCompatActivity implements
                 adView.setVisibility(View.GONE);
             }
             @Override
-            public void k() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
             @Override
@@ -546,7 +546,7 @@ public class Sunderkand_Detail extends AppCompatActivity implements
     public void onDestroy() {
         // The banner view is handled before super.onDestroy, while the activity still exists.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         progressHandler.removeCallbacks(progressRunnable);
         imageHandler.removeCallbacks(imageRunnable);

@@ -80,7 +80,7 @@ public class Sunderkand_Mantra extends AppCompatActivity implements AudioManager
     public static AdSize createAdSize(AppCompatActivity activty ) {
         // The adaptive banner width follows the current screen width in dp, so the size is
         // recomputed each time the activity is created.
-        return AdSize.a(activty, activty.getResources().getConfiguration().screenWidthDp);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activty, activty.getResources().getConfiguration().screenWidthDp);
     }
 
     public Runnable slideshowTask = new Runnable() {
@@ -361,7 +361,7 @@ public class Sunderkand_Mantra extends AppCompatActivity implements AudioManager
                 }
 
                 @Override
-                public void k() {
+                public void onAdLoaded() {
                     adView.setVisibility(View.VISIBLE);
 
                 }
@@ -465,7 +465,7 @@ public class Sunderkand_Mantra extends AppCompatActivity implements AudioManager
     public void onDestroy() {
         if (adView != null) {
             // The ad view is released before the activity is torn down.
-            adView.a();
+            adView.destroy();
         }
         // Back, rotation or the system: the player, the tasks and the focus go with the screen.
         progressHandler.removeCallbacks(progressTask);

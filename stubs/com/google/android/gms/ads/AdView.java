@@ -12,8 +12,8 @@ import unnamed.AdSize;
 import unnamed.LoadError;
 
 /**
- * A banner. loadAd reports k() (loaded) to the listener, or onAdFailedToLoad when no ad unit id is
- * set, later on the main looper; a() (destroy) drops a pending load.
+ * A banner. loadAd reports onAdLoaded() to the listener, or onAdFailedToLoad when no ad unit id is
+ * set, later on the main looper; destroy() drops a pending load.
  */
 public class AdView extends View {
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -48,12 +48,12 @@ public class AdView extends View {
             if (adUnitId.isEmpty()) {
                 adListener.onAdFailedToLoad(new LoadError());
             } else {
-                adListener.k();
+                adListener.onAdLoaded();
             }
         });
     }
 
-    public void a() {
+    public void destroy() {
         handler.removeCallbacksAndMessages(null);
     }
 }
