@@ -41,13 +41,13 @@ public class Sunderkand_Detail extends AppCompatActivity implements
     public AudioManager audioManager;
     public SeekBar seekBar;
     public Handler progressHandler = new Handler();
-    public String elapsedTimeText = "00:00";
+    public String remainingTimeText = "00:00";
     public int resourceId = 0;
     public boolean paused = true;
     public boolean repeatEnabled = false;
     public float leftLevel = 0f, rightLevel = 0f;
 
-    public TextView titleText, durationText, elapsedText;
+    public TextView titleText, positionText, remainingText;
     public String adhyayTitle = "";
     public String fileName = "";
     public int fileNumber = 0;
@@ -73,8 +73,8 @@ public class Sunderkand_Detail extends AppCompatActivity implements
             R.drawable.hanuman11
     };
 
-    public static void seekOnTouch(Sunderkand_Detail instant, View p) {
-        instant.SeekToProgress(p);
+    public static void seekOnTouch(Sunderkand_Detail activity, View view) {
+        activity.seekToProgress(view);
     }
 
     public final Handler imageHandler = new Handler();
@@ -251,22 +251,22 @@ public class Sunderkand_Detail extends AppCompatActivity implements
             double remainingTime = duration - currentPosition;
             // Remaining time is shown as mm:ss with whole minutes taken out of the seconds, so
             // 125400 ms gives 2 and 125 - 120 = 5, shown as "02:05".
-            elapsedTimeText = String.format("%02d:%02d",
+            remainingTimeText = String.format("%02d:%02d",
                     TimeUnit.MILLISECONDS.toMinutes((long) remainingTime),
                     TimeUnit.MILLISECONDS.toSeconds((long) remainingTime) -
                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) remainingTime)));
-            // durationText gets the elapsed position and elapsedText gets the remaining time.
-            durationText.setText(String.format("%02d:%02d",
+            // tvDuration shows the position and tvElapsed the time left.
+            positionText.setText(String.format("%02d:%02d",
                     TimeUnit.MILLISECONDS.toMinutes((long) currentPosition),
                     TimeUnit.MILLISECONDS.toSeconds((long) currentPosition) -
                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) currentPosition))));
-            elapsedText.setText("" + elapsedTimeText);
+            remainingText.setText(remainingTimeText);
             // The runnable reposts itself before the end check, so it keeps firing every 100 ms
             // while the track plays or is paused, until the track ends.
             progressHandler.postDelayed(this, 100);
 
             // Track has reached its end
-            if (elapsedTimeText.equals("00:00") && !mediaPlayer.isPlaying()) {
+            if (remainingTimeText.equals("00:00") && !mediaPlayer.isPlaying()) {
                 // The text shows "00:00" for the last second, so the end is also that the player
                 // has stopped. Every tick, queued or reposted, is taken off here.
                 progressHandler.removeCallbacks(this);
@@ -332,9 +332,9 @@ public class Sunderkand_Detail extends AppCompatActivity implements
     /**
      * Seeks only while playing; a touch while paused leaves the position unchanged.
      */
-    public final void SeekToProgress(View p) {
+    public final void seekToProgress(View view) {
         if (mediaPlayer.isPlaying()) {
-            SeekBar sb = (SeekBar) p;
+            SeekBar sb = (SeekBar) view;
             mediaPlayer.seekTo(sb.getProgress());
         }
     }
@@ -479,8 +479,8 @@ public class Sunderkand_Detail extends AppCompatActivity implements
 
         photoView = (ImageView) findViewById(R.id.ivPhotos);
         titleText = findViewById(R.id.text_title);
-        durationText = findViewById(R.id.tvDuration);
-        elapsedText = findViewById(R.id.tvElapsed);
+        positionText = findViewById(R.id.tvDuration);
+        remainingText = findViewById(R.id.tvElapsed);
 
         playButton = (ImageView) findViewById(R.id.ivPlay);
         previousButton = (ImageView) findViewById(R.id.ivPrevious);

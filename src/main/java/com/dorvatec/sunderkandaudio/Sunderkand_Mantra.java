@@ -41,7 +41,7 @@ public class Sunderkand_Mantra extends AppCompatActivity implements AudioManager
     public MediaPlayer mediaPlayer;
     public SeekBar seekBar;
     public int startFileNumber = 0;
-    public TextView titleView,durationView,elapsedView;
+    public TextView titleView,positionView,remainingView;
     public Button button51,button108;
     public ImageView playImage,photoView;
     public AudioManager audioManager;
@@ -49,7 +49,7 @@ public class Sunderkand_Mantra extends AppCompatActivity implements AudioManager
     public FrameLayout adContainer;
     public double currentPosition = 0, duration = 0;
     public Handler progressHandler = new Handler();
-    public String elapsedTime = "00:00";
+    public String remainingTimeText = "00:00";
     public int resourceId = 0;
     public boolean paused = true, ready = false;
     public float leftVolume = 0, rightVolume = 0;
@@ -77,10 +77,10 @@ public class Sunderkand_Mantra extends AppCompatActivity implements AudioManager
     public int playState = 0;
 
     // Banner size adapted to the current screen width in dp.
-    public static AdSize createAdSize(AppCompatActivity activty ) {
+    public static AdSize createAdSize(AppCompatActivity activity) {
         // The adaptive banner width follows the current screen width in dp, so the size is
         // recomputed each time the activity is created.
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activty, activty.getResources().getConfiguration().screenWidthDp);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, activity.getResources().getConfiguration().screenWidthDp);
     }
 
     public Runnable slideshowTask = new Runnable() {
@@ -218,8 +218,8 @@ public class Sunderkand_Mantra extends AppCompatActivity implements AudioManager
         /** Setting up UI for Sunderkand_Mantra Activity **/
         photoView = findViewById(R.id.ivPhotos);
         titleView = findViewById(R.id.text_title);
-        durationView = findViewById(R.id.tvDuration);
-        elapsedView = findViewById(R.id.tvElapsed);
+        positionView = findViewById(R.id.tvDuration);
+        remainingView = findViewById(R.id.tvElapsed);
         playImage = findViewById(R.id.ivPlay);
         button51 = findViewById(R.id.btn_b51);
         button108 = findViewById(R.id.btn_b108);
@@ -421,30 +421,28 @@ public class Sunderkand_Mantra extends AppCompatActivity implements AudioManager
 
             currentPosition = mediaPlayer.getCurrentPosition();
             seekBar.setProgress((int)currentPosition);
-            // The time left is shown in elapsedView, and the position in durationView. For
+            // The time left is shown in remainingView, and the position in positionView. For
             // example, a 185000 ms track at 65000 ms leaves 120000 ms, which shows as "02:00",
             // while the position shows as "01:05".
-            double currentDuration = duration - currentPosition;
-            String hhmmss = "";
+            double remainingTime = duration - currentPosition;
             // Seconds are taken as total seconds minus whole minutes times 60, so 125000 ms gives
             // 2 minutes and 125 - 120 = 5 seconds.
-            hhmmss = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes((long)currentDuration),
-                    TimeUnit.MILLISECONDS.toSeconds((long)currentDuration) -
-                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long)currentDuration)));
-            elapsedTime = hhmmss;
+            remainingTimeText = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes((long)remainingTime),
+                    TimeUnit.MILLISECONDS.toSeconds((long)remainingTime) -
+                            TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long)remainingTime)));
 
-            durationView.setText(String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes((long)currentPosition),
+            positionView.setText(String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes((long)currentPosition),
                     TimeUnit.MILLISECONDS.toSeconds((long) currentPosition) -
                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.
                                     toMinutes((long) currentPosition))));
-            elapsedView.setText("" + elapsedTime);
+            remainingView.setText(remainingTimeText);
             // The next tick is posted before the end check, so the task keeps running until the
             // round ends or releasePlayer removes it.
             progressHandler.postDelayed(this, 100);
 
             // The text becomes "00:00" once less than one second remains; once the player has also
             // stopped, the round is over: the ticks end and the bar resets to the start.
-            if(elapsedTime.equals("00:00") && !mediaPlayer.isPlaying()){
+            if(remainingTimeText.equals("00:00") && !mediaPlayer.isPlaying()){
                 progressHandler.removeCallbacks(this);
                 playImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_pause_round));
                 paused=true;
