@@ -35,9 +35,9 @@ public class DisclaimActivity extends AppCompatActivity {
         context=DisclaimActivity.this;
         setContentView(R.layout.disclaimer);
         prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        cancelView=(TextView)findViewById(R.id.tv_cancel);
-        allowView=(TextView)findViewById(R.id.tv_allow);
-        messageView=(TextView)findViewById(R.id.textmsg);
+        cancelView=findViewById(R.id.tv_cancel);
+        allowView=findViewById(R.id.tv_allow);
+        messageView=findViewById(R.id.textmsg);
         termsCheckBox=findViewById(R.id.checkterm );
         termsCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

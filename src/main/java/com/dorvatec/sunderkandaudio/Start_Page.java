@@ -39,10 +39,10 @@ public class Start_Page extends AppCompatActivity {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.exit_dialog);
         dialog.setTitle("Title...");
-        TextView tvClose = (TextView) dialog.findViewById(R.id.tvClose);
+        TextView tvClose = dialog.findViewById(R.id.tvClose);
         tvClose.setText("Do you want to Exit?");
 
-        ImageView myimage = (ImageView) dialog.findViewById(R.id.image_open);
+        ImageView myimage = dialog.findViewById(R.id.image_open);
         myimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,7 +51,7 @@ public class Start_Page extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        Button dialogButtonOK = (Button) dialog
+        Button dialogButtonOK = dialog
                 .findViewById(R.id.dialogButtonOK);
 // if button is clicked, close the activity
         dialogButtonOK.setOnClickListener(new View.OnClickListener() {
@@ -60,7 +60,7 @@ public class Start_Page extends AppCompatActivity {
                 finish();
             }
         });
-        Button dialogButtonCancel = (Button) dialog
+        Button dialogButtonCancel = dialog
                 .findViewById(R.id.dialogButtonCancel);
 // if button is clicked, close the custom dialog
         dialogButtonCancel.setOnClickListener(new View.OnClickListener() {
@@ -122,10 +122,10 @@ public class Start_Page extends AppCompatActivity {
         // ad arrives.
         loadNativeAd(Start_Page.this,adContainer);
         preferenceManager=(PreferenceManager)getApplicationContext();
-        indexButton=(Button)findViewById(R.id.btnIndex);
-        rateUsButton=(Button)findViewById(R.id.btnRateus);
-        ourAppButton=(Button)findViewById(R.id.btnOurApp);
-        shareButton=(Button)findViewById(R.id.btnSharepp);
+        indexButton=findViewById(R.id.btnIndex);
+        rateUsButton=findViewById(R.id.btnRateus);
+        ourAppButton=findViewById(R.id.btnOurApp);
+        shareButton=findViewById(R.id.btnSharepp);
 
         indexButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -130,12 +130,12 @@ public class SunderkandA extends AppCompatActivity {
       // and the screen fails to start. onResume reads this field; it runs after onCreate, so the
       // field is set by then.
       preferenceManager = (PreferenceManager) getApplicationContext();
-      adhyay1Button = (Button) findViewById(R.id.btnAdhyay1);
-      adhyay2Button = (Button) findViewById(R.id.btnAdhyay2);
-      adhyay3Button = (Button) findViewById(R.id.btnAdhyay3);
-      adhyay4Button = (Button) findViewById(R.id.btnAdhyay4);
-      aartiButton = (Button) findViewById(R.id.btnAarti);
-      mantraButton = (Button) findViewById(R.id.btnMantra);
+      adhyay1Button = findViewById(R.id.btnAdhyay1);
+      adhyay2Button = findViewById(R.id.btnAdhyay2);
+      adhyay3Button = findViewById(R.id.btnAdhyay3);
+      adhyay4Button = findViewById(R.id.btnAdhyay4);
+      aartiButton = findViewById(R.id.btnAarti);
+      mantraButton = findViewById(R.id.btnMantra);
 
       adhyay1Button.setOnClickListener(new View.OnClickListener() {
          public void onClick(View v) {

@@ -446,7 +446,7 @@ public class Sunderkand_Detail extends AppCompatActivity implements
 
         // The application object must be a PreferenceManager, or this cast throws
         // ClassCastException.
-        preferenceManager = ((PreferenceManager) this.getApplicationContext());
+        preferenceManager = (PreferenceManager) getApplicationContext();
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -477,16 +477,16 @@ public class Sunderkand_Detail extends AppCompatActivity implements
         mediaPlayer = MediaPlayer.create(this, resourceId);
         partIndex = fileNumber;
 
-        photoView = (ImageView) findViewById(R.id.ivPhotos);
+        photoView = findViewById(R.id.ivPhotos);
         titleText = findViewById(R.id.text_title);
         positionText = findViewById(R.id.tvDuration);
         remainingText = findViewById(R.id.tvElapsed);
 
-        playButton = (ImageView) findViewById(R.id.ivPlay);
-        previousButton = (ImageView) findViewById(R.id.ivPrevious);
-        nextButton = (ImageView) findViewById(R.id.ivNext);
-        repeatButton = (ImageView) findViewById(R.id.ivRepeate);
-        seekBar = (SeekBar) findViewById(R.id.seek_bar);
+        playButton = findViewById(R.id.ivPlay);
+        previousButton = findViewById(R.id.ivPrevious);
+        nextButton = findViewById(R.id.ivNext);
+        repeatButton = findViewById(R.id.ivRepeate);
+        seekBar = findViewById(R.id.seek_bar);
 
         titleText.setText(adhyayTitle);
         photoView.setImageResource(imageIds[0]);

@@ -186,7 +186,7 @@ public class Sunderkand_Mantra extends AppCompatActivity implements AudioManager
         // off by screen timeout.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setSupportActionBar(findViewById(R.id.toolbar));
-        preferenceManager = ((PreferenceManager)(getApplicationContext()));
+        preferenceManager = (PreferenceManager) getApplicationContext();
         if (getSupportActionBar() != null)
         {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
